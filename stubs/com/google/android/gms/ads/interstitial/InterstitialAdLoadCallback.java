@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's load callback.
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {}
+}
