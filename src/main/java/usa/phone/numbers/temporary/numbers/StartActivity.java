@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * otherwise the terms screen.
  */
 public class StartActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,8 +24,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void Next() {
-        new Handler(Looper.getMainLooper())
-                .postDelayed(
+        handler.postDelayed(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -43,5 +44,12 @@ public class StartActivity extends AppCompatActivity {
                             }
                         },
                         3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -104,9 +104,9 @@ public class VerificationSecondActivity extends AppCompatActivity {
                 Elements content =
                         doc.getElementsByAttributeValue(
                                 "class", "row border-bottom table-hover bg-messages");
-                // Removes the matching spans from the page before any text is read, so their text
-                // is left out of the messages.
-                Elements contentToDelete1 = content.select("span[display:none;]");
+                // Removes the spans hidden by an inline style before any text is read, so their
+                // text is left out of the messages.
+                Elements contentToDelete1 = content.select("span[style*=display:none]");
                 contentToDelete1.remove();
                 for (Element element : content) {
                     ModelCountryNumbers hypothesis = new ModelCountryNumbers();

@@ -45,7 +45,7 @@ public class MessagesTest {
                             + "<div class='col-xs-0 col-md-2 mobile_hide'>+15550002</div>"
                             + "<div class='col-xs-12 col-md-8'>This SMS was copied from"
                             + " www.RECEIVESMS.co ---> You can find the original SMS on"
-                            + " www.RECEIVESMS.co - - Your code is <span display:none;>9</span>4242"
+                            + " www.RECEIVESMS.co - - Your code is <span style=\"display:none;\">9</span>4242"
                             + "</div></div><div class='row border-bottom table-hover bg-messages"
                             + " x'>not a message</div>");
     private HttpServer server;
