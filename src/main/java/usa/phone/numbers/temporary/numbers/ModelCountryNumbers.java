@@ -1,23 +1,23 @@
 package usa.phone.numbers.temporary.numbers;
 
-/** One row of a message list: the sender (country_name) and the message text (flag). */
+/** One row of a message list: the sender and the message text. */
 public class ModelCountryNumbers {
-    private String country_name;
-    private String flag;
+    private String sender;
+    private String message;
 
-    public String getCountry_name() {
-        return country_name;
+    public String getSender() {
+        return sender;
     }
 
-    public void setCountry_name(String country_name) {
-        this.country_name = country_name;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    public String getFlag() {
-        return flag;
+    public String getMessage() {
+        return message;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

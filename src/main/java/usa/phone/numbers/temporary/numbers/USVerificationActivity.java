@@ -142,10 +142,8 @@ public class USVerificationActivity extends AppCompatActivity {
                 Elements elements = doc.select("tbody").select("tr");
                 for (Element element : elements) {
                     ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                    hypothesis.setCountry_name(element.select("td").get(0).text());
-                    // The message text goes into the flag field; the adapter shows it in
-                    // country_counter.
-                    hypothesis.setFlag(element.select("td").get(2).text());
+                    hypothesis.setSender(element.select("td").get(0).text());
+                    hypothesis.setMessage(element.select("td").get(2).text());
                     // timeagoarray must stay the same length and order as countryNumbers_array,
                     // because the adapter reads both by position.
                     timeagoarray.add(element.select("td").get(1).text());
@@ -173,27 +171,27 @@ public class USVerificationActivity extends AppCompatActivity {
             // Nothing was loaded: show sample messages instead
             if (countryNumbers_array.size() < 1) {
                 ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                hypothesis.setCountry_name("+12025550101");
-                hypothesis.setFlag("Your confirmation code is 324317. Please enter it in the text field.");
+                hypothesis.setSender("+12025550101");
+                hypothesis.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
                 // Each sample adds exactly one age entry, which keeps the two lists aligned.
                 timeagoarray.add("1 minute ago");
 
                 countryNumbers_array.add(hypothesis);
                 ModelCountryNumbers hypothesis2 = new ModelCountryNumbers();
-                hypothesis2.setCountry_name("+12025550102");
-                hypothesis2.setFlag("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
+                hypothesis2.setSender("+12025550102");
+                hypothesis2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
                 timeagoarray.add("1 minute ago");
 
                 countryNumbers_array.add(hypothesis2);
                 ModelCountryNumbers hypothesis3 = new ModelCountryNumbers();
-                hypothesis3.setCountry_name("+12025550103");
-                hypothesis3.setFlag("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
+                hypothesis3.setSender("+12025550103");
+                hypothesis3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
                 timeagoarray.add("2 minute ago");
 
                 countryNumbers_array.add(hypothesis3);
                 ModelCountryNumbers hypothesis4 = new ModelCountryNumbers();
-                hypothesis4.setCountry_name("+12025550104");
-                hypothesis4.setFlag("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
+                hypothesis4.setSender("+12025550104");
+                hypothesis4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
                 timeagoarray.add("3 minute ago");
 
                 countryNumbers_array.add(hypothesis4);

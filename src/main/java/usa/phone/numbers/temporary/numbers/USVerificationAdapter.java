@@ -41,8 +41,8 @@ public class USVerificationAdapter extends RecyclerView.Adapter<USVerificationAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.country_name.setText(list.get(position).getCountry_name());
-        holder.country_counter.setText(list.get(position).getFlag());
+        holder.sender.setText(list.get(position).getSender());
+        holder.message.setText(list.get(position).getMessage());
         // Only an exact match is replaced; other spellings, such as "0 minute ago", are shown
         // unchanged.
         if (time_ago_array.get(position).equals("0 minutes ago")) {
@@ -58,12 +58,12 @@ public class USVerificationAdapter extends RecyclerView.Adapter<USVerificationAd
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView country_name, country_counter, time_ago;
+        TextView sender, message, time_ago;
 
         public MyViewHolder(View vi) {
             super(vi);
-            country_name = vi.findViewById(R.id.region_title);
-            country_counter = vi.findViewById(R.id.region_counter);
+            sender = vi.findViewById(R.id.region_title);
+            message = vi.findViewById(R.id.region_counter);
             time_ago = vi.findViewById(R.id.time_ago);
         }
     }

@@ -37,12 +37,12 @@ public class VIPAdapter extends RecyclerView.Adapter<VIPAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.country_name.setText(list.get(position).getCountry_name());
+        holder.sender.setText(list.get(position).getSender());
         // Removes this fixed prefix wherever it occurs in the text. Text without it is shown
         // unchanged.
-        holder.country_counter.setText(
+        holder.message.setText(
                 list.get(position)
-                        .getFlag()
+                        .getMessage()
                         .replace(
                                 "This SMS was copied from www.RECEIVESMS.co ---> You can find the"
                                         + " original SMS on www.RECEIVESMS.co - - ",
@@ -55,12 +55,12 @@ public class VIPAdapter extends RecyclerView.Adapter<VIPAdapter.MyViewHolder> {
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView country_name, country_counter;
+        TextView sender, message;
 
         public MyViewHolder(View vi) {
             super(vi);
-            country_name = vi.findViewById(R.id.region_title);
-            country_counter = vi.findViewById(R.id.region_counter);
+            sender = vi.findViewById(R.id.region_title);
+            message = vi.findViewById(R.id.region_counter);
         }
     }
 }

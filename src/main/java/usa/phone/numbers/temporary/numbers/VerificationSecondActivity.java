@@ -110,7 +110,7 @@ public class VerificationSecondActivity extends AppCompatActivity {
                 contentToDelete1.remove();
                 for (Element element : content) {
                     ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                    hypothesis.setCountry_name(
+                    hypothesis.setSender(
                             element.getElementsByAttributeValue(
                                             "class", "col-xs-0 col-md-2 mobile_hide")
                                     .text());
@@ -121,8 +121,7 @@ public class VerificationSecondActivity extends AppCompatActivity {
                     // Keeps the text after the last "- -". For example, "prefix - - code 123"
                     // gives " code 123"; text with no separator is kept whole.
                     String[] pas = st.split("- -");
-                    // The flag field carries the message text, which VIPAdapter displays.
-                    hypothesis.setFlag(pas[pas.length - 1]);
+                    hypothesis.setMessage(pas[pas.length - 1]);
 
                     countryNumbers_array.add(hypothesis);
                 }
@@ -147,23 +146,23 @@ public class VerificationSecondActivity extends AppCompatActivity {
             // Nothing was loaded: show sample messages instead
             if (countryNumbers_array.size() < 1) {
                 ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                hypothesis.setCountry_name("+12025550101");
-                hypothesis.setFlag("Your confirmation code is 324317. Please enter it in the text field.");
+                hypothesis.setSender("+12025550101");
+                hypothesis.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
 
                 countryNumbers_array.add(hypothesis);
                 ModelCountryNumbers hypothesis2 = new ModelCountryNumbers();
-                hypothesis2.setCountry_name("+12025550102");
-                hypothesis2.setFlag("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
+                hypothesis2.setSender("+12025550102");
+                hypothesis2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
 
                 countryNumbers_array.add(hypothesis2);
                 ModelCountryNumbers hypothesis3 = new ModelCountryNumbers();
-                hypothesis3.setCountry_name("+12025550103");
-                hypothesis3.setFlag("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
+                hypothesis3.setSender("+12025550103");
+                hypothesis3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
 
                 countryNumbers_array.add(hypothesis3);
                 ModelCountryNumbers hypothesis4 = new ModelCountryNumbers();
-                hypothesis4.setCountry_name("+12025550104");
-                hypothesis4.setFlag("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
+                hypothesis4.setSender("+12025550104");
+                hypothesis4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
 
                 countryNumbers_array.add(hypothesis4);
                 VIPAdapter contrycode =
