@@ -141,13 +141,13 @@ public class USVerificationActivity extends AppCompatActivity {
                 // touched, so rows added earlier are kept.
                 Elements elements = doc.select("tbody").select("tr");
                 for (Element element : elements) {
-                    ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                    hypothesis.setSender(element.select("td").get(0).text());
-                    hypothesis.setMessage(element.select("td").get(2).text());
+                    ModelCountryNumbers row = new ModelCountryNumbers();
+                    row.setSender(element.select("td").get(0).text());
+                    row.setMessage(element.select("td").get(2).text());
                     // timeagoarray must stay the same length and order as countryNumbers_array,
                     // because the adapter reads both by position.
                     timeagoarray.add(element.select("td").get(1).text());
-                    countryNumbers_array.add(hypothesis);
+                    countryNumbers_array.add(row);
                 }
             } catch (IllegalArgumentException ignored) {
             } catch (Exception e) {
@@ -170,31 +170,31 @@ public class USVerificationActivity extends AppCompatActivity {
                     });
             // Nothing was loaded: show sample messages instead
             if (countryNumbers_array.size() < 1) {
-                ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                hypothesis.setSender("+12025550101");
-                hypothesis.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
+                ModelCountryNumbers row = new ModelCountryNumbers();
+                row.setSender("+12025550101");
+                row.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
                 // Each sample adds exactly one age entry, which keeps the two lists aligned.
                 timeagoarray.add("1 minute ago");
 
-                countryNumbers_array.add(hypothesis);
-                ModelCountryNumbers hypothesis2 = new ModelCountryNumbers();
-                hypothesis2.setSender("+12025550102");
-                hypothesis2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
+                countryNumbers_array.add(row);
+                ModelCountryNumbers row2 = new ModelCountryNumbers();
+                row2.setSender("+12025550102");
+                row2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
                 timeagoarray.add("1 minute ago");
 
-                countryNumbers_array.add(hypothesis2);
-                ModelCountryNumbers hypothesis3 = new ModelCountryNumbers();
-                hypothesis3.setSender("+12025550103");
-                hypothesis3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
+                countryNumbers_array.add(row2);
+                ModelCountryNumbers row3 = new ModelCountryNumbers();
+                row3.setSender("+12025550103");
+                row3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
                 timeagoarray.add("2 minute ago");
 
-                countryNumbers_array.add(hypothesis3);
-                ModelCountryNumbers hypothesis4 = new ModelCountryNumbers();
-                hypothesis4.setSender("+12025550104");
-                hypothesis4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
+                countryNumbers_array.add(row3);
+                ModelCountryNumbers row4 = new ModelCountryNumbers();
+                row4.setSender("+12025550104");
+                row4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
                 timeagoarray.add("3 minute ago");
 
-                countryNumbers_array.add(hypothesis4);
+                countryNumbers_array.add(row4);
                 USVerificationAdapter contrycode =
                         new USVerificationAdapter(
                                 countryNumbers_array,

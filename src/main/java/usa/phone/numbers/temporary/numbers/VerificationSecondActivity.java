@@ -109,8 +109,8 @@ public class VerificationSecondActivity extends AppCompatActivity {
                 Elements contentToDelete1 = content.select("span[style*=display:none]");
                 contentToDelete1.remove();
                 for (Element element : content) {
-                    ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                    hypothesis.setSender(
+                    ModelCountryNumbers row = new ModelCountryNumbers();
+                    row.setSender(
                             element.getElementsByAttributeValue(
                                             "class", "col-xs-0 col-md-2 mobile_hide")
                                     .text());
@@ -121,9 +121,9 @@ public class VerificationSecondActivity extends AppCompatActivity {
                     // Keeps the text after the last "- -". For example, "prefix - - code 123"
                     // gives " code 123"; text with no separator is kept whole.
                     String[] pas = st.split("- -");
-                    hypothesis.setMessage(pas[pas.length - 1]);
+                    row.setMessage(pas[pas.length - 1]);
 
-                    countryNumbers_array.add(hypothesis);
+                    countryNumbers_array.add(row);
                 }
             } catch (Exception e) {
                 // Rows parsed before the error are kept. If there are none, the sample messages
@@ -145,26 +145,26 @@ public class VerificationSecondActivity extends AppCompatActivity {
                     });
             // Nothing was loaded: show sample messages instead
             if (countryNumbers_array.size() < 1) {
-                ModelCountryNumbers hypothesis = new ModelCountryNumbers();
-                hypothesis.setSender("+12025550101");
-                hypothesis.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
+                ModelCountryNumbers row = new ModelCountryNumbers();
+                row.setSender("+12025550101");
+                row.setMessage("Your confirmation code is 324317. Please enter it in the text field.");
 
-                countryNumbers_array.add(hypothesis);
-                ModelCountryNumbers hypothesis2 = new ModelCountryNumbers();
-                hypothesis2.setSender("+12025550102");
-                hypothesis2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
+                countryNumbers_array.add(row);
+                ModelCountryNumbers row2 = new ModelCountryNumbers();
+                row2.setSender("+12025550102");
+                row2.setMessage("<#> Here is your PIN: 634785. Please do not disclose this code to anyone. Tech bit: z6NZ55X/Prz");
 
-                countryNumbers_array.add(hypothesis2);
-                ModelCountryNumbers hypothesis3 = new ModelCountryNumbers();
-                hypothesis3.setSender("+12025550103");
-                hypothesis3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
+                countryNumbers_array.add(row2);
+                ModelCountryNumbers row3 = new ModelCountryNumbers();
+                row3.setSender("+12025550103");
+                row3.setMessage("[YallaChat]رمز التحقق 797498، ويرجي عدم تسربيه وإلا سيتم سرقة حسابك.");
 
-                countryNumbers_array.add(hypothesis3);
-                ModelCountryNumbers hypothesis4 = new ModelCountryNumbers();
-                hypothesis4.setSender("+12025550104");
-                hypothesis4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
+                countryNumbers_array.add(row3);
+                ModelCountryNumbers row4 = new ModelCountryNumbers();
+                row4.setSender("+12025550104");
+                row4.setMessage("Your Square verification code is 080985. We'll never contact you for this code unless initiated by you.");
 
-                countryNumbers_array.add(hypothesis4);
+                countryNumbers_array.add(row4);
                 VIPAdapter contrycode =
                         new VIPAdapter(countryNumbers_array, VerificationSecondActivity.this);
                 recyclerView.setAdapter(contrycode);
