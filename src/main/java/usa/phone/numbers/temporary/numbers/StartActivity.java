@@ -31,7 +31,7 @@ public class StartActivity extends AppCompatActivity {
                                 // TOSActivty writes "Id" into this same "pp" file on acceptance.
                                 // Any non-empty value counts as accepted, and a missing key reads
                                 // as "".
-                                SharedPreferences sharedPreferences = getSharedPreferences("pp", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("pp", MODE_PRIVATE);
                                 String restoredText = sharedPreferences.getString("Id", "");
                                 if (!restoredText.isEmpty()) {
                                     startActivity(new Intent(StartActivity.this, ActivityMain.class));

@@ -54,7 +54,7 @@ public class TOSActivty extends AppCompatActivity {
                         if (checkBox.isChecked()) {
                             // File name and key must match what StartActivity reads. Any non-empty
                             // value marks acceptance.
-                            SharedPreferences sharedPreferences = getSharedPreferences("pp", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("pp", MODE_PRIVATE);
                             SharedPreferences.Editor myEdit = sharedPreferences.edit();
                             myEdit.putString("Id", "1");
                             // apply writes to disk asynchronously, but the in-memory value is
