@@ -35,8 +35,7 @@ public class USVerificationAdapter extends RecyclerView.Adapter<USVerificationAd
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.screenverificationitem, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class VIPAdapter extends RecyclerView.Adapter<VIPAdapter.MyViewHolder> {
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.screenverification_list_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -106,8 +106,7 @@ public class VerificationSecondActivity extends AppCompatActivity {
                                 "class", "row border-bottom table-hover bg-messages");
                 // Removes the spans hidden by an inline style before any text is read, so their
                 // text is left out of the messages.
-                Elements contentToDelete1 = content.select("span[style*=display:none]");
-                contentToDelete1.remove();
+                content.select("span[style*=display:none]").remove();
                 for (Element element : content) {
                     ModelCountryNumbers row = new ModelCountryNumbers();
                     row.setSender(
